@@ -1,0 +1,106 @@
+package io.quarkus.hibernate.orm.panache;
+
+import java.lang.reflect.Method;
+
+import org.hibernate.proxy.HibernateProxy;
+import org.hibernate.proxy.LazyInitializer;
+import org.hibernate.proxy.ProxyConfiguration;
+
+/**
+ * Proxy for PanacheEntityBase. It has the same dispatch as the PanacheEntity proxy but no id
+ * accessors. The fourth argument to intercept is the default result.
+ */
+public class PanacheEntityBase$HibernateProxy$cjkA5Ylg extends PanacheEntityBase implements HibernateProxy, ProxyConfiguration {
+    private ProxyConfiguration.Interceptor $$_hibernate_interceptor;
+    private static final Method toStringMethod;
+    private static final Method persistMethod;
+    private static final Method getHibernateLazyInitializerMethod;
+    private static final Method persistAndFlushMethod;
+    private static final Method equalsMethod;
+    private static final Method writeReplaceMethod;
+    private static final Method cloneMethod;
+    private static final Method hashCodeMethod;
+    private static final Method deleteMethod;
+    private static final Method isPersistentMethod;
+
+    static {
+        try {
+            // toString is resolved on Object here, since this proxy has no PanacheEntity override
+            // to target.
+            toStringMethod = Object.class.getMethod("toString");
+            persistMethod = PanacheEntityBase.class.getMethod("persist");
+            getHibernateLazyInitializerMethod = HibernateProxy.class.getMethod("getHibernateLazyInitializer");
+            persistAndFlushMethod = PanacheEntityBase.class.getMethod("persistAndFlush");
+            equalsMethod = Object.class.getMethod("equals", Object.class);
+            writeReplaceMethod = HibernateProxy.class.getMethod("writeReplace");
+            // getDeclaredMethod is needed because Object.clone is protected and getMethod returns
+            // only public methods.
+            cloneMethod = Object.class.getDeclaredMethod("clone");
+            hashCodeMethod = Object.class.getMethod("hashCode");
+            deleteMethod = PanacheEntityBase.class.getMethod("delete");
+            isPersistentMethod = PanacheEntityBase.class.getMethod("isPersistent");
+        } catch (Throwable thrown) {
+            // Writing throw here keeps the final fields definitely assigned for the compiler.
+            throw rethrow(thrown);
+        }
+    }
+
+    public PanacheEntityBase$HibernateProxy$cjkA5Ylg() {
+    }
+
+    public int hashCode() {
+        // Unboxing requires the dispatcher to return a non-null Integer. The default is 0.
+        return (Integer) ProxyConfiguration.InterceptorDispatcher.intercept(this, hashCodeMethod, new Object[0], 0, this.$$_hibernate_interceptor);
+    }
+
+    public boolean equals(Object other) {
+        return (Boolean) ProxyConfiguration.InterceptorDispatcher.intercept(this, equalsMethod, new Object[]{other}, false, this.$$_hibernate_interceptor);
+    }
+
+    protected Object clone() throws CloneNotSupportedException {
+        return ProxyConfiguration.InterceptorDispatcher.intercept(this, cloneMethod, new Object[0], null, this.$$_hibernate_interceptor);
+    }
+
+    public String toString() {
+        return (String) ProxyConfiguration.InterceptorDispatcher.intercept(this, toStringMethod, new Object[0], (Object) null, this.$$_hibernate_interceptor);
+    }
+
+    public void persist() {
+        ProxyConfiguration.InterceptorDispatcher.intercept(this, persistMethod, new Object[0], (Object) null, this.$$_hibernate_interceptor);
+    }
+
+    public void persistAndFlush() {
+        ProxyConfiguration.InterceptorDispatcher.intercept(this, persistAndFlushMethod, new Object[0], (Object) null, this.$$_hibernate_interceptor);
+    }
+
+    public void delete() {
+        ProxyConfiguration.InterceptorDispatcher.intercept(this, deleteMethod, new Object[0], (Object) null, this.$$_hibernate_interceptor);
+    }
+
+    public boolean isPersistent() {
+        return (Boolean) ProxyConfiguration.InterceptorDispatcher.intercept(this, isPersistentMethod, new Object[0], false, this.$$_hibernate_interceptor);
+    }
+
+    public Object writeReplace() {
+        return ProxyConfiguration.InterceptorDispatcher.intercept(this, writeReplaceMethod, new Object[0], (Object) null, this.$$_hibernate_interceptor);
+    }
+
+    public LazyInitializer getHibernateLazyInitializer() {
+        return (LazyInitializer) ProxyConfiguration.InterceptorDispatcher.intercept(this, getHibernateLazyInitializerMethod, new Object[0], (Object) null, this.$$_hibernate_interceptor);
+    }
+
+    /**
+     * The interceptor stays null until this is set, and every dispatch passes it as is.
+     */
+    public void $$_hibernate_set_interceptor(ProxyConfiguration.Interceptor interceptor) {
+        this.$$_hibernate_interceptor = interceptor;
+    }
+
+    // Rethrows the given throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site, which frees checked exceptions from
+        // any throws clause.
+        throw (T) thrown;
+    }
+
+}
