@@ -10,6 +10,8 @@ import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -55,7 +57,11 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
         Supplier supplier = (Supplier)startupContext.getValue("proxykey43");
         // Launch mode is fixed to NORMAL. The boolean flags are positional, so keep their order
         // when the signature changes.
-        vertxHttpRecorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true,supplier,importSqlConsumers, false);
+        try {
+            vertxHttpRecorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true,supplier,importSqlConsumers, false);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
 
 
