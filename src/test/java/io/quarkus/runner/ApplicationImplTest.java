@@ -1,5 +1,6 @@
 package io.quarkus.runner;
 
+import static io.quarkus.runtime.util.ExceptionUtil.getRootCause;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -47,7 +48,7 @@ class ApplicationImplTest {
         try (ServerSocket taken = new ServerSocket(0)) {
             RuntimeException failure = assertThrows(RuntimeException.class,
                     () -> start(Map.of("quarkus.http.port", String.valueOf(taken.getLocalPort()))));
-            assertTrue(rootCause(failure) instanceof BindException, failure.toString());
+            assertTrue(getRootCause(failure) instanceof BindException, failure.toString());
         }
     }
 
@@ -69,17 +70,14 @@ class ApplicationImplTest {
     }
 
     @Test
-    void changedBuildTimeSettingStopsTheStartOnlyWhenMismatchFails() throws Exception {
-        RuntimeException failure = assertThrows(RuntimeException.class, () -> start(Map.of(
-                "quarkus.configuration.build-time-mismatch-at-runtime", "fail", "quarkus.tls.trust-all", "true")));
-        assertTrue(rootCause(failure).getMessage().contains("quarkus.tls.trust-all is set to 'true'"), failure.toString());
-
+    void changedBuildTimeSettingOnlyWarnsByDefault() throws Exception {
         int port = freePort();
         start(Map.of("quarkus.http.port", String.valueOf(port), "quarkus.tls.trust-all", "true")).stop();
     }
 
     @Test
-    void entriesHandedBetweenTheCheckPartsAreEachChecked() {
+    void changedBuildTimeSettingStopsTheStartWhenMismatchFails() {
+        // These entries cross the check's parts through its object array.
         Map<String, String> changed = Map.of(
                 "quarkus.http.enable-decompression", "true",
                 "quarkus.tls.trust-all", "true",
@@ -90,7 +88,7 @@ class ApplicationImplTest {
         changed.forEach((name, value) -> {
             RuntimeException failure = assertThrows(RuntimeException.class, () -> start(Map.of(
                     "quarkus.configuration.build-time-mismatch-at-runtime", "fail", name, value)), name);
-            assertTrue(rootCause(failure).getMessage().contains(name + " is set to '" + value + "'"), failure.toString());
+            assertTrue(getRootCause(failure).getMessage().contains(name + " is set to '" + value + "'"), failure.toString());
         });
     }
 
@@ -122,12 +120,5 @@ class ApplicationImplTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
-    }
-
-    private static Throwable rootCause(Throwable thrown) {
-        while (thrown.getCause() != null) {
-            thrown = thrown.getCause();
-        }
-        return thrown;
     }
 }
