@@ -86,6 +86,7 @@ public class ApplicationImpl extends Application {
             new ShutdownRecorder(Config.ShutdownConfig).setListeners(List.of((ShutdownListener) startupContext.getValue("proxykey115")));
             Timing.printStartupTime(getName(), "1.0.0-SNAPSHOT", "2.13.9.Final", "cdi, vertx", "prod", false, false);
         } catch (Exception e) {
+            LoggingSetupRecorder.handleFailedStart();
             startupContext.close();
             throw new RuntimeException("Failed to start quarkus", e);
         }
