@@ -47,7 +47,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
 
         Object gracefulShutdownHandler = vertxHttpRecorder.createGracefulShutdownHandler();
-        // Line 74 reads this key back and casts it to GracefulShutdownFilter, so the put must come
+        // This key is read back below and cast to GracefulShutdownFilter, so the put must come
         // first and the handler must be of that type.
         startupContext.putValue("proxykey115", gracefulShutdownHandler);
 
