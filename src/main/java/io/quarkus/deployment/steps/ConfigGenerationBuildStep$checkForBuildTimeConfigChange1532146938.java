@@ -1,12 +1,10 @@
 package io.quarkus.deployment.steps;
 
-import io.quarkus.runtime.ObjectSubstitution;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.configuration.ConfigRecorder;
 import io.quarkus.runtime.configuration.ConfigurationRuntimeConfig;
 import io.quarkus.runtime.configuration.QuarkusConfigValue;
-import io.quarkus.runtime.configuration.QuarkusConfigValue.Substitution;
 import io.quarkus.runtime.generated.Config;
 import io.smallrye.config.ConfigValue;
 
@@ -88,7 +86,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setValue("false");
         // The map stores what deserialize returns, not the QuarkusConfigValue itself. A new
         // substitution object is created for each entry.
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.package.filter-optional-dependencies", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -98,7 +96,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("true");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.arc.context-propagation.enabled", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -108,7 +106,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("true");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.package.manifest.add-implementation-entries", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -120,7 +118,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue(".*\\.IT[^.]+|.*IT|.*ITCase");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.test.exclude-pattern", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -130,7 +128,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("50");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.dev-ui.history-size", deserialized5);
         QuarkusConfigValue configValue6 = new QuarkusConfigValue();
         configValue6.setConfigSourceName("default values");
@@ -140,7 +138,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue6.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue6.setLineNumber(-1);
         configValue6.setValue("false");
-        Object deserialized6 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue6);
+        Object deserialized6 = new QuarkusConfigValue.Substitution().deserialize(configValue6);
         ((Map) map).put("quarkus.resteasy.ignore-application-classes", deserialized6);
         QuarkusConfigValue configValue7 = new QuarkusConfigValue();
         configValue7.setConfigSourceName("default values");
@@ -150,7 +148,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue7.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue7.setLineNumber(-1);
         configValue7.setValue("false");
-        Object deserialized7 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue7);
+        Object deserialized7 = new QuarkusConfigValue.Substitution().deserialize(configValue7);
         ((Map) map).put("quarkus.bootstrap.effective-model-builder", deserialized7);
         QuarkusConfigValue configValue8 = new QuarkusConfigValue();
         configValue8.setConfigSourceName("default values");
@@ -160,7 +158,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue8.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue8.setLineNumber(-1);
         configValue8.setValue("");
-        Object deserialized8 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue8);
+        Object deserialized8 = new QuarkusConfigValue.Substitution().deserialize(configValue8);
         ((Map) map).put("quarkus.class-loading.reloadable-artifacts", deserialized8);
         QuarkusConfigValue configValue9 = new QuarkusConfigValue();
         configValue9.setConfigSourceName("default values");
@@ -170,7 +168,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue9.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue9.setLineNumber(-1);
         configValue9.setValue("true");
-        Object deserialized9 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue9);
+        Object deserialized9 = new QuarkusConfigValue.Substitution().deserialize(configValue9);
         ((Map) map).put("quarkus.resteasy.build-time-condition-aware", deserialized9);
         QuarkusConfigValue configValue10 = new QuarkusConfigValue();
         configValue10.setConfigSourceName("default values");
@@ -180,7 +178,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue10.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue10.setLineNumber(-1);
         configValue10.setValue("true");
-        Object deserialized10 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue10);
+        Object deserialized10 = new QuarkusConfigValue.Substitution().deserialize(configValue10);
         ((Map) map).put("quarkus.package.include-dependency-list", deserialized10);
         QuarkusConfigValue configValue11 = new QuarkusConfigValue();
         configValue11.setConfigSourceName("default values");
@@ -190,7 +188,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue11.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue11.setLineNumber(-1);
         configValue11.setValue("true");
-        Object deserialized11 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue11);
+        Object deserialized11 = new QuarkusConfigValue.Substitution().deserialize(configValue11);
         ((Map) map).put("quarkus.jackson.write-durations-as-timestamps", deserialized11);
         QuarkusConfigValue configValue12 = new QuarkusConfigValue();
         configValue12.setConfigSourceName("default values");
@@ -200,7 +198,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue12.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue12.setLineNumber(-1);
         configValue12.setValue("quarkus-redirect-location");
-        Object deserialized12 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue12);
+        Object deserialized12 = new QuarkusConfigValue.Substitution().deserialize(configValue12);
         ((Map) map).put("quarkus.http.auth.form.location-cookie", deserialized12);
         QuarkusConfigValue configValue13 = new QuarkusConfigValue();
         configValue13.setConfigSourceName("default values");
@@ -210,7 +208,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue13.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue13.setLineNumber(-1);
         configValue13.setValue("true");
-        Object deserialized13 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue13);
+        Object deserialized13 = new QuarkusConfigValue.Substitution().deserialize(configValue13);
         ((Map) map).put("quarkus.package.appcds-use-container", deserialized13);
         QuarkusConfigValue configValue14 = new QuarkusConfigValue();
         configValue14.setConfigSourceName("default values");
@@ -220,7 +218,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue14.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue14.setLineNumber(-1);
         configValue14.setValue("all");
-        Object deserialized14 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue14);
+        Object deserialized14 = new QuarkusConfigValue.Substitution().deserialize(configValue14);
         ((Map) map).put("quarkus.test.type", deserialized14);
         QuarkusConfigValue configValue15 = new QuarkusConfigValue();
         configValue15.setConfigSourceName("default values");
@@ -230,7 +228,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue15.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue15.setLineNumber(-1);
         configValue15.setValue("UTF-8");
-        Object deserialized15 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue15);
+        Object deserialized15 = new QuarkusConfigValue.Substitution().deserialize(configValue15);
         ((Map) map).put("quarkus.hibernate-orm.database.charset", deserialized15);
         QuarkusConfigValue configValue16 = new QuarkusConfigValue();
         configValue16.setConfigSourceName("default values");
@@ -240,7 +238,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue16.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue16.setLineNumber(-1);
         configValue16.setValue("dbf407a655");
-        Object deserialized16 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue16);
+        Object deserialized16 = new QuarkusConfigValue.Substitution().deserialize(configValue16);
         ((Map) map).put("quarkus.package.fernflower.hash", deserialized16);
         QuarkusConfigValue configValue17 = new QuarkusConfigValue();
         configValue17.setConfigSourceName("default values");
@@ -250,7 +248,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue17.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue17.setLineNumber(-1);
         configValue17.setValue("false");
-        Object deserialized17 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue17);
+        Object deserialized17 = new QuarkusConfigValue.Substitution().deserialize(configValue17);
         ((Map) map).put("quarkus.http.auth.form.http-only-cookie", deserialized17);
         QuarkusConfigValue configValue18 = new QuarkusConfigValue();
         configValue18.setConfigSourceName("default values");
@@ -260,7 +258,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue18.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue18.setLineNumber(-1);
         configValue18.setValue("NONE");
-        Object deserialized18 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue18);
+        Object deserialized18 = new QuarkusConfigValue.Substitution().deserialize(configValue18);
         ((Map) map).put("quarkus.http.ssl.client-auth", deserialized18);
         QuarkusConfigValue configValue19 = new QuarkusConfigValue();
         configValue19.setConfigSourceName("default values");
@@ -270,7 +268,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue19.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue19.setLineNumber(-1);
         configValue19.setValue("true");
-        Object deserialized19 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue19);
+        Object deserialized19 = new QuarkusConfigValue.Substitution().deserialize(configValue19);
         ((Map) map).put("quarkus.jackson.fail-on-empty-beans", deserialized19);
         QuarkusConfigValue configValue20 = new QuarkusConfigValue();
         configValue20.setConfigSourceName("default values");
@@ -280,7 +278,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue20.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue20.setLineNumber(-1);
         configValue20.setValue("2s");
-        Object deserialized20 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue20);
+        Object deserialized20 = new QuarkusConfigValue.Substitution().deserialize(configValue20);
         ((Map) map).put("quarkus.live-reload.retry-interval", deserialized20);
         QuarkusConfigValue configValue21 = new QuarkusConfigValue();
         configValue21.setConfigSourceName("default values");
@@ -290,7 +288,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue21.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue21.setLineNumber(-1);
         configValue21.setValue("false");
-        Object deserialized21 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue21);
+        Object deserialized21 = new QuarkusConfigValue.Substitution().deserialize(configValue21);
         ((Map) map).put("quarkus.log.metrics.enabled", deserialized21);
         QuarkusConfigValue configValue22 = new QuarkusConfigValue();
         configValue22.setConfigSourceName("default values");
@@ -300,7 +298,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue22.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue22.setLineNumber(-1);
         configValue22.setValue("false");
-        Object deserialized22 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue22);
+        Object deserialized22 = new QuarkusConfigValue.Substitution().deserialize(configValue22);
         ((Map) map).put("quarkus.console.disable-input", deserialized22);
         QuarkusConfigValue configValue23 = new QuarkusConfigValue();
         configValue23.setConfigSourceName("default values");
@@ -310,7 +308,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue23.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue23.setLineNumber(-1);
         configValue23.setValue("true");
-        Object deserialized23 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue23);
+        Object deserialized23 = new QuarkusConfigValue.Substitution().deserialize(configValue23);
         ((Map) map).put("quarkus.dev-ui.cors.enabled", deserialized23);
         QuarkusConfigValue configValue24 = new QuarkusConfigValue();
         configValue24.setConfigSourceName("default values");
@@ -320,7 +318,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue24.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue24.setLineNumber(-1);
         configValue24.setValue("false");
-        Object deserialized24 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue24);
+        Object deserialized24 = new QuarkusConfigValue.Substitution().deserialize(configValue24);
         ((Map) map).put("quarkus.native.enable-vm-inspection", deserialized24);
         QuarkusConfigValue configValue25 = new QuarkusConfigValue();
         configValue25.setConfigSourceName("default values");
@@ -332,7 +330,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue25.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue25.setLineNumber(-1);
         configValue25.setValue("/home/jenkins/.quarkus");
-        Object deserialized25 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue25);
+        Object deserialized25 = new QuarkusConfigValue.Substitution().deserialize(configValue25);
         ((Map) map).put("quarkus.package.fernflower.jar-directory", deserialized25);
         QuarkusConfigValue configValue26 = new QuarkusConfigValue();
         configValue26.setConfigSourceName("default values");
@@ -344,7 +342,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue26.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue26.setLineNumber(-1);
         configValue26.setValue("true");
-        Object deserialized26 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue26);
+        Object deserialized26 = new QuarkusConfigValue.Substitution().deserialize(configValue26);
         ((Map) map).put("quarkus.datasource.*.jdbc", deserialized26);
         QuarkusConfigValue configValue27 = new QuarkusConfigValue();
         configValue27.setConfigSourceName("default values");
@@ -354,7 +352,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue27.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue27.setLineNumber(-1);
         configValue27.setValue("true");
-        Object deserialized27 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue27);
+        Object deserialized27 = new QuarkusConfigValue.Substitution().deserialize(configValue27);
         ((Map) map).put("quarkus.hibernate-orm.second-level-caching-enabled", deserialized27);
         // Slot 0 gets a new value with no field set. Its setters run at the start of deploy_1.
         objects[0] = new QuarkusConfigValue();
@@ -379,7 +377,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         ((QuarkusConfigValue) objects[0]).setValue("false");
         // The conversion runs only after all seven setters above, so the converted object is built
         // from a fully set value.
-        Object deserialized0 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize((QuarkusConfigValue) objects[0]);
+        Object deserialized0 = new QuarkusConfigValue.Substitution().deserialize((QuarkusConfigValue) objects[0]);
         // This is the map from deploy_0. The cast requires slot 1 to still hold that HashMap.
         HashMap map = (HashMap) objects[1];
         ((Map) map).put("quarkus.http.enable-decompression", deserialized0);
@@ -393,7 +391,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue1.setLineNumber(-1);
         configValue1.setValue("enabled");
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.datasource.*.jdbc.transactions", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -403,7 +401,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("true");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.arc.auto-inject-fields", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -413,7 +411,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("true");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.arc.auto-producer-methods", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -423,7 +421,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue("30s");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.http.test-timeout", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -433,7 +431,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("true");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.datasource.health.enabled", deserialized5);
         QuarkusConfigValue configValue6 = new QuarkusConfigValue();
         configValue6.setConfigSourceName("default values");
@@ -443,7 +441,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue6.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue6.setLineNumber(-1);
         configValue6.setValue("true");
-        Object deserialized6 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue6);
+        Object deserialized6 = new QuarkusConfigValue.Substitution().deserialize(configValue6);
         ((Map) map).put("quarkus.arc.detect-unused-false-positives", deserialized6);
         QuarkusConfigValue configValue7 = new QuarkusConfigValue();
         configValue7.setConfigSourceName("default values");
@@ -453,7 +451,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue7.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue7.setLineNumber(-1);
         configValue7.setValue("false");
-        Object deserialized7 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue7);
+        Object deserialized7 = new QuarkusConfigValue.Substitution().deserialize(configValue7);
         ((Map) map).put("quarkus.test.only-test-application-module", deserialized7);
         QuarkusConfigValue configValue8 = new QuarkusConfigValue();
         configValue8.setConfigSourceName("default values");
@@ -463,7 +461,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue8.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue8.setLineNumber(-1);
         configValue8.setValue("");
-        Object deserialized8 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue8);
+        Object deserialized8 = new QuarkusConfigValue.Substitution().deserialize(configValue8);
         ((Map) map).put("quarkus.class-loading.removed-artifacts", deserialized8);
         QuarkusConfigValue configValue9 = new QuarkusConfigValue();
         configValue9.setConfigSourceName("default values");
@@ -473,7 +471,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue9.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue9.setLineNumber(-1);
         configValue9.setValue("false");
-        Object deserialized9 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue9);
+        Object deserialized9 = new QuarkusConfigValue.Substitution().deserialize(configValue9);
         ((Map) map).put("quarkus.naming.enable-jndi", deserialized9);
         QuarkusConfigValue configValue10 = new QuarkusConfigValue();
         configValue10.setConfigSourceName("default values");
@@ -483,7 +481,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue10.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue10.setLineNumber(-1);
         configValue10.setValue("true");
-        Object deserialized10 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue10);
+        Object deserialized10 = new QuarkusConfigValue.Substitution().deserialize(configValue10);
         ((Map) map).put("quarkus.package.add-runner-suffix", deserialized10);
         QuarkusConfigValue configValue11 = new QuarkusConfigValue();
         configValue11.setConfigSourceName("default values");
@@ -493,7 +491,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue11.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue11.setLineNumber(-1);
         configValue11.setValue("false");
-        Object deserialized11 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue11);
+        Object deserialized11 = new QuarkusConfigValue.Substitution().deserialize(configValue11);
         ((Map) map).put("quarkus.test.flat-class-path", deserialized11);
         QuarkusConfigValue configValue12 = new QuarkusConfigValue();
         configValue12.setConfigSourceName("default values");
@@ -503,7 +501,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue12.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue12.setLineNumber(-1);
         configValue12.setValue("default_banner.txt");
-        Object deserialized12 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue12);
+        Object deserialized12 = new QuarkusConfigValue.Substitution().deserialize(configValue12);
         ((Map) map).put("quarkus.banner.path", deserialized12);
         QuarkusConfigValue configValue13 = new QuarkusConfigValue();
         configValue13.setConfigSourceName("default values");
@@ -513,7 +511,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue13.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue13.setLineNumber(-1);
         configValue13.setValue("false");
-        Object deserialized13 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue13);
+        Object deserialized13 = new QuarkusConfigValue.Substitution().deserialize(configValue13);
         ((Map) map).put("quarkus.package.create-appcds", deserialized13);
         QuarkusConfigValue configValue14 = new QuarkusConfigValue();
         configValue14.setConfigSourceName("default values");
@@ -523,7 +521,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue14.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue14.setLineNumber(-1);
         configValue14.setValue("/index.html");
-        Object deserialized14 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue14);
+        Object deserialized14 = new QuarkusConfigValue.Substitution().deserialize(configValue14);
         ((Map) map).put("quarkus.http.auth.form.landing-page", deserialized14);
         QuarkusConfigValue configValue15 = new QuarkusConfigValue();
         configValue15.setConfigSourceName("default values");
@@ -533,7 +531,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue15.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue15.setLineNumber(-1);
         configValue15.setValue("true");
-        Object deserialized15 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue15);
+        Object deserialized15 = new QuarkusConfigValue.Substitution().deserialize(configValue15);
         ((Map) map).put("quarkus.http.auth.proactive", deserialized15);
         QuarkusConfigValue configValue16 = new QuarkusConfigValue();
         configValue16.setConfigSourceName("default values");
@@ -543,7 +541,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue16.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue16.setLineNumber(-1);
         configValue16.setValue("-runner");
-        Object deserialized16 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue16);
+        Object deserialized16 = new QuarkusConfigValue.Substitution().deserialize(configValue16);
         ((Map) map).put("quarkus.package.runner-suffix", deserialized16);
         QuarkusConfigValue configValue17 = new QuarkusConfigValue();
         configValue17.setConfigSourceName("default values");
@@ -553,7 +551,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue17.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue17.setLineNumber(-1);
         configValue17.setValue("true");
-        Object deserialized17 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue17);
+        Object deserialized17 = new QuarkusConfigValue.Substitution().deserialize(configValue17);
         ((Map) map).put("quarkus.native.report-exception-stack-traces", deserialized17);
         QuarkusConfigValue configValue18 = new QuarkusConfigValue();
         configValue18.setConfigSourceName("default values");
@@ -563,7 +561,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue18.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue18.setLineNumber(-1);
         configValue18.setValue("prod");
-        Object deserialized18 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue18);
+        Object deserialized18 = new QuarkusConfigValue.Substitution().deserialize(configValue18);
         ((Map) map).put("quarkus.test.native-image-profile", deserialized18);
         QuarkusConfigValue configValue19 = new QuarkusConfigValue();
         configValue19.setConfigSourceName("default values");
@@ -573,7 +571,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue19.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue19.setLineNumber(-1);
         configValue19.setValue("test");
-        Object deserialized19 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue19);
+        Object deserialized19 = new QuarkusConfigValue.Substitution().deserialize(configValue19);
         ((Map) map).put("quarkus.test.profile", deserialized19);
         QuarkusConfigValue configValue20 = new QuarkusConfigValue();
         configValue20.setConfigSourceName("default values");
@@ -583,7 +581,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue20.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue20.setLineNumber(-1);
         configValue20.setValue("true");
-        Object deserialized20 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue20);
+        Object deserialized20 = new QuarkusConfigValue.Substitution().deserialize(configValue20);
         ((Map) map).put("quarkus.arc.detect-wrong-annotations", deserialized20);
         QuarkusConfigValue configValue21 = new QuarkusConfigValue();
         configValue21.setConfigSourceName("default values");
@@ -593,7 +591,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue21.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue21.setLineNumber(-1);
         configValue21.setValue("false");
-        Object deserialized21 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue21);
+        Object deserialized21 = new QuarkusConfigValue.Substitution().deserialize(configValue21);
         ((Map) map).put("quarkus.resteasy.gzip.enabled", deserialized21);
         QuarkusConfigValue configValue22 = new QuarkusConfigValue();
         configValue22.setConfigSourceName("default values");
@@ -603,7 +601,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue22.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue22.setLineNumber(-1);
         configValue22.setValue("false");
-        Object deserialized22 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue22);
+        Object deserialized22 = new QuarkusConfigValue.Substitution().deserialize(configValue22);
         ((Map) map).put("quarkus.native.add-all-charsets", deserialized22);
         QuarkusConfigValue configValue23 = new QuarkusConfigValue();
         configValue23.setConfigSourceName("default values");
@@ -613,7 +611,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue23.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue23.setLineNumber(-1);
         configValue23.setValue("1.8.1");
-        Object deserialized23 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue23);
+        Object deserialized23 = new QuarkusConfigValue.Substitution().deserialize(configValue23);
         ((Map) map).put("quarkus.package.quiltflower.version", deserialized23);
         QuarkusConfigValue configValue24 = new QuarkusConfigValue();
         configValue24.setConfigSourceName("default values");
@@ -623,7 +621,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue24.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue24.setLineNumber(-1);
         configValue24.setValue("true");
-        Object deserialized24 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue24);
+        Object deserialized24 = new QuarkusConfigValue.Substitution().deserialize(configValue24);
         ((Map) map).put("quarkus.native.enable-isolates", deserialized24);
         QuarkusConfigValue configValue25 = new QuarkusConfigValue();
         // This entry does not come from the defaults. Its ordinal is 100 instead of
@@ -635,7 +633,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue25.setConfigSourceOrdinal(100);
         configValue25.setLineNumber(-1);
         configValue25.setValue("optaweb-vehicle-routing-standalone");
-        Object deserialized25 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue25);
+        Object deserialized25 = new QuarkusConfigValue.Substitution().deserialize(configValue25);
         ((Map) map).put("quarkus.application.name", deserialized25);
         QuarkusConfigValue configValue26 = new QuarkusConfigValue();
         configValue26.setConfigSourceName("default values");
@@ -645,7 +643,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue26.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue26.setLineNumber(-1);
         configValue26.setValue("true");
-        Object deserialized26 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue26);
+        Object deserialized26 = new QuarkusConfigValue.Substitution().deserialize(configValue26);
         ((Map) map).put("quarkus.native.enable-http-url-handler", deserialized26);
         QuarkusConfigValue configValue27 = new QuarkusConfigValue();
         configValue27.setConfigSourceName("default values");
@@ -666,7 +664,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         ((QuarkusConfigValue) objects[2]).setLineNumber(-1);
         ((QuarkusConfigValue) objects[2]).setValue("false");
         // Conversion comes after the three remaining setters above, as in deploy_1.
-        Object deserialized0 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize((QuarkusConfigValue) objects[2]);
+        Object deserialized0 = new QuarkusConfigValue.Substitution().deserialize((QuarkusConfigValue) objects[2]);
         HashMap map = (HashMap) objects[1];
         ((Map) map).put("quarkus.tls.trust-all", deserialized0);
         QuarkusConfigValue configValue1 = new QuarkusConfigValue();
@@ -677,7 +675,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue1.setLineNumber(-1);
         configValue1.setValue("false");
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.native.reuse-existing", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -687,7 +685,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("quarkus-credential");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.http.auth.form.cookie-name", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -697,7 +695,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.class-loading.parent-first-artifacts", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -707,7 +705,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue("8191");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.resteasy.vertx.response-buffer-size", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -717,7 +715,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("false");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.live-reload.instrumentation", deserialized5);
         QuarkusConfigValue configValue6 = new QuarkusConfigValue();
         configValue6.setConfigSourceName("default values");
@@ -727,7 +725,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue6.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue6.setLineNumber(-1);
         configValue6.setValue("true");
-        Object deserialized6 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue6);
+        Object deserialized6 = new QuarkusConfigValue.Substitution().deserialize(configValue6);
         ((Map) map).put("quarkus.devservices.enabled", deserialized6);
         QuarkusConfigValue configValue7 = new QuarkusConfigValue();
         configValue7.setConfigSourceName("default values");
@@ -737,7 +735,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue7.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue7.setLineNumber(-1);
         configValue7.setValue("true");
-        Object deserialized7 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue7);
+        Object deserialized7 = new QuarkusConfigValue.Substitution().deserialize(configValue7);
         ((Map) map).put("quarkus.native.headless", deserialized7);
         QuarkusConfigValue configValue8 = new QuarkusConfigValue();
         configValue8.setConfigSourceName("default values");
@@ -747,7 +745,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue8.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue8.setLineNumber(-1);
         configValue8.setValue("true");
-        Object deserialized8 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue8);
+        Object deserialized8 = new QuarkusConfigValue.Substitution().deserialize(configValue8);
         ((Map) map).put("quarkus.hibernate-orm.*.second-level-caching-enabled", deserialized8);
         QuarkusConfigValue configValue9 = new QuarkusConfigValue();
         configValue9.setConfigSourceName("default values");
@@ -757,7 +755,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue9.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue9.setLineNumber(-1);
         configValue9.setValue("true");
-        Object deserialized9 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue9);
+        Object deserialized9 = new QuarkusConfigValue.Substitution().deserialize(configValue9);
         ((Map) map).put("quarkus.hibernate-orm.validate-in-dev-mode", deserialized9);
         QuarkusConfigValue configValue10 = new QuarkusConfigValue();
         configValue10.setConfigSourceName("default values");
@@ -767,7 +765,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue10.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue10.setLineNumber(-1);
         configValue10.setValue("false");
-        Object deserialized10 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue10);
+        Object deserialized10 = new QuarkusConfigValue.Substitution().deserialize(configValue10);
         ((Map) map).put("quarkus.native.enable-fallback-images", deserialized10);
         QuarkusConfigValue configValue11 = new QuarkusConfigValue();
         configValue11.setConfigSourceName("default values");
@@ -779,7 +777,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue11.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue11.setLineNumber(-1);
         configValue11.setValue("/usr/lib/jvm/java-11-openjdk-11.0.19.0.7-1.el7_9.x86_64");
-        Object deserialized11 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue11);
+        Object deserialized11 = new QuarkusConfigValue.Substitution().deserialize(configValue11);
         ((Map) map).put("quarkus.native.java-home", deserialized11);
         QuarkusConfigValue configValue12 = new QuarkusConfigValue();
         configValue12.setConfigSourceName("default values");
@@ -789,7 +787,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue12.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue12.setLineNumber(-1);
         configValue12.setValue("30s");
-        Object deserialized12 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue12);
+        Object deserialized12 = new QuarkusConfigValue.Substitution().deserialize(configValue12);
         ((Map) map).put("quarkus.live-reload.connect-timeout", deserialized12);
         QuarkusConfigValue configValue13 = new QuarkusConfigValue();
         configValue13.setConfigSourceName("default values");
@@ -799,7 +797,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue13.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue13.setLineNumber(-1);
         configValue13.setValue("false");
-        Object deserialized13 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue13);
+        Object deserialized13 = new QuarkusConfigValue.Substitution().deserialize(configValue13);
         ((Map) map).put("quarkus.hibernate-orm.*.database.globally-quoted-identifiers", deserialized13);
         QuarkusConfigValue configValue14 = new QuarkusConfigValue();
         configValue14.setConfigSourceName("default values");
@@ -809,7 +807,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue14.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue14.setLineNumber(-1);
         configValue14.setValue("false");
-        Object deserialized14 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue14);
+        Object deserialized14 = new QuarkusConfigValue.Substitution().deserialize(configValue14);
         ((Map) map).put("quarkus.jackson.fail-on-unknown-properties", deserialized14);
         QuarkusConfigValue configValue15 = new QuarkusConfigValue();
         configValue15.setConfigSourceName("default values");
@@ -819,7 +817,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue15.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue15.setLineNumber(-1);
         configValue15.setValue("");
-        Object deserialized15 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue15);
+        Object deserialized15 = new QuarkusConfigValue.Substitution().deserialize(configValue15);
         ((Map) map).put("quarkus.test.arg-line", deserialized15);
         QuarkusConfigValue configValue16 = new QuarkusConfigValue();
         configValue16.setConfigSourceName("default values");
@@ -829,7 +827,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue16.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue16.setLineNumber(-1);
         configValue16.setValue("/j_security_check");
-        Object deserialized16 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue16);
+        Object deserialized16 = new QuarkusConfigValue.Substitution().deserialize(configValue16);
         ((Map) map).put("quarkus.http.auth.form.post-location", deserialized16);
         QuarkusConfigValue configValue17 = new QuarkusConfigValue();
         configValue17.setConfigSourceName("default values");
@@ -839,7 +837,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue17.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue17.setLineNumber(-1);
         configValue17.setValue("true");
-        Object deserialized17 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue17);
+        Object deserialized17 = new QuarkusConfigValue.Substitution().deserialize(configValue17);
         ((Map) map).put("quarkus.hibernate-orm.*.validate-in-dev-mode", deserialized17);
         QuarkusConfigValue configValue18 = new QuarkusConfigValue();
         configValue18.setConfigSourceName("default values");
@@ -849,7 +847,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue18.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue18.setLineNumber(-1);
         configValue18.setValue("true");
-        Object deserialized18 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue18);
+        Object deserialized18 = new QuarkusConfigValue.Substitution().deserialize(configValue18);
         ((Map) map).put("quarkus.native.publish-debug-build-process-port", deserialized18);
         QuarkusConfigValue configValue19 = new QuarkusConfigValue();
         configValue19.setConfigSourceName("default values");
@@ -859,7 +857,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue19.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue19.setLineNumber(-1);
         configValue19.setValue("10m");
-        Object deserialized19 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue19);
+        Object deserialized19 = new QuarkusConfigValue.Substitution().deserialize(configValue19);
         ((Map) map).put("quarkus.test.hang-detection-timeout", deserialized19);
         QuarkusConfigValue configValue20 = new QuarkusConfigValue();
         configValue20.setConfigSourceName("default values");
@@ -869,7 +867,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue20.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue20.setLineNumber(-1);
         configValue20.setValue("/login.html");
-        Object deserialized20 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue20);
+        Object deserialized20 = new QuarkusConfigValue.Substitution().deserialize(configValue20);
         ((Map) map).put("quarkus.http.auth.form.login-page", deserialized20);
         QuarkusConfigValue configValue21 = new QuarkusConfigValue();
         // Ordinal 250 is above both the 100 of the build-system entries and the Integer.MIN_VALUE
@@ -881,7 +879,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue21.setConfigSourceOrdinal(250);
         configValue21.setLineNumber(-1);
         configValue21.setValue("DEBUG");
-        Object deserialized21 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue21);
+        Object deserialized21 = new QuarkusConfigValue.Substitution().deserialize(configValue21);
         ((Map) map).put("quarkus.log.min-level", deserialized21);
         QuarkusConfigValue configValue22 = new QuarkusConfigValue();
         configValue22.setConfigSourceName("default values");
@@ -891,7 +889,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue22.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue22.setLineNumber(-1);
         configValue22.setValue("inherit");
-        Object deserialized22 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue22);
+        Object deserialized22 = new QuarkusConfigValue.Substitution().deserialize(configValue22);
         ((Map) map).put("quarkus.log.category.*.min-level", deserialized22);
         QuarkusConfigValue configValue23 = new QuarkusConfigValue();
         configValue23.setConfigSourceName("PropertiesConfigSource[source=Build system]");
@@ -901,7 +899,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue23.setConfigSourceOrdinal(100);
         configValue23.setLineNumber(-1);
         configValue23.setValue("8.33.1-SNAPSHOT");
-        Object deserialized23 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue23);
+        Object deserialized23 = new QuarkusConfigValue.Substitution().deserialize(configValue23);
         ((Map) map).put("quarkus.application.version", deserialized23);
         QuarkusConfigValue configValue24 = new QuarkusConfigValue();
         configValue24.setConfigSourceName("default values");
@@ -911,7 +909,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue24.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue24.setLineNumber(-1);
         configValue24.setValue("false");
-        Object deserialized24 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue24);
+        Object deserialized24 = new QuarkusConfigValue.Substitution().deserialize(configValue24);
         ((Map) map).put("quarkus.http.enable-compression", deserialized24);
         QuarkusConfigValue configValue25 = new QuarkusConfigValue();
         configValue25.setConfigSourceName("default values");
@@ -923,7 +921,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue25.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue25.setLineNumber(-1);
         configValue25.setValue("graalvm");
-        Object deserialized25 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue25);
+        Object deserialized25 = new QuarkusConfigValue.Substitution().deserialize(configValue25);
         ((Map) map).put("quarkus.native.builder-image", deserialized25);
         QuarkusConfigValue configValue26 = new QuarkusConfigValue();
         configValue26.setConfigSourceName("default values");
@@ -933,7 +931,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue26.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue26.setLineNumber(-1);
         configValue26.setValue("10");
-        Object deserialized26 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue26);
+        Object deserialized26 = new QuarkusConfigValue.Substitution().deserialize(configValue26);
         ((Map) map).put("quarkus.live-reload.retry-max-attempts", deserialized26);
         QuarkusConfigValue configValue27 = new QuarkusConfigValue();
         configValue27.setConfigSourceName("default values");
@@ -953,7 +951,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
      */
     public void deploy_3(StartupContext context, Object[] objects) {
         // Slot 3 already holds every field, so no setter runs before this conversion.
-        Object deserialized0 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize((QuarkusConfigValue) objects[3]);
+        Object deserialized0 = new QuarkusConfigValue.Substitution().deserialize((QuarkusConfigValue) objects[3]);
         HashMap map = (HashMap) objects[1];
         ((Map) map).put("quarkus.http.auth.form.timeout", deserialized0);
         QuarkusConfigValue configValue1 = new QuarkusConfigValue();
@@ -964,7 +962,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue1.setLineNumber(-1);
         configValue1.setValue("true");
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.native.full-stack-traces", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -974,7 +972,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("false");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.hibernate-orm.log.bind-param", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -984,7 +982,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("999-SNAPSHOT");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.platform.version", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -994,7 +992,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue("false");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.hibernate-orm.discriminator.ignore-explicit-for-joined", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -1004,7 +1002,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("false");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.hibernate-orm.database.globally-quoted-identifiers", deserialized5);
         QuarkusConfigValue configValue6 = new QuarkusConfigValue();
         configValue6.setConfigSourceName("default values");
@@ -1014,7 +1012,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue6.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue6.setLineNumber(-1);
         configValue6.setValue("true");
-        Object deserialized6 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue6);
+        Object deserialized6 = new QuarkusConfigValue.Substitution().deserialize(configValue6);
         ((Map) map).put("quarkus.native.inline-before-analysis", deserialized6);
         QuarkusConfigValue configValue7 = new QuarkusConfigValue();
         configValue7.setConfigSourceName("default values");
@@ -1024,7 +1022,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue7.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue7.setLineNumber(-1);
         configValue7.setValue("q");
-        Object deserialized7 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue7);
+        Object deserialized7 = new QuarkusConfigValue.Substitution().deserialize(configValue7);
         ((Map) map).put("quarkus.http.non-application-root-path", deserialized7);
         QuarkusConfigValue configValue8 = new QuarkusConfigValue();
         configValue8.setConfigSourceName("default values");
@@ -1034,7 +1032,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue8.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue8.setLineNumber(-1);
         configValue8.setValue("quarkus-bom");
-        Object deserialized8 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue8);
+        Object deserialized8 = new QuarkusConfigValue.Substitution().deserialize(configValue8);
         ((Map) map).put("quarkus.platform.artifact-id", deserialized8);
         QuarkusConfigValue configValue9 = new QuarkusConfigValue();
         configValue9.setConfigSourceName("default values");
@@ -1044,7 +1042,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue9.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue9.setLineNumber(-1);
         configValue9.setValue("false");
-        Object deserialized9 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue9);
+        Object deserialized9 = new QuarkusConfigValue.Substitution().deserialize(configValue9);
         ((Map) map).put("quarkus.native.debug-build-process", deserialized9);
         QuarkusConfigValue configValue10 = new QuarkusConfigValue();
         configValue10.setConfigSourceName("default values");
@@ -1054,7 +1052,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue10.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue10.setLineNumber(-1);
         configValue10.setValue("UTF-8");
-        Object deserialized10 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue10);
+        Object deserialized10 = new QuarkusConfigValue.Substitution().deserialize(configValue10);
         ((Map) map).put("quarkus.servlet.default-charset", deserialized10);
         QuarkusConfigValue configValue11 = new QuarkusConfigValue();
         configValue11.setConfigSourceName("default values");
@@ -1064,7 +1062,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue11.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue11.setLineNumber(-1);
         configValue11.setValue("false");
-        Object deserialized11 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue11);
+        Object deserialized11 = new QuarkusConfigValue.Substitution().deserialize(configValue11);
         ((Map) map).put("quarkus.package.quiltflower.enabled", deserialized11);
         QuarkusConfigValue configValue12 = new QuarkusConfigValue();
         configValue12.setConfigSourceName("default values");
@@ -1074,7 +1072,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue12.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue12.setLineNumber(-1);
         configValue12.setValue("false");
-        Object deserialized12 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue12);
+        Object deserialized12 = new QuarkusConfigValue.Substitution().deserialize(configValue12);
         ((Map) map).put("quarkus.native.dump-proxies", deserialized12);
         QuarkusConfigValue configValue13 = new QuarkusConfigValue();
         configValue13.setConfigSourceName("default values");
@@ -1084,7 +1082,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue13.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue13.setLineNumber(-1);
         configValue13.setValue("/home/jenkins/.quarkus");
-        Object deserialized13 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue13);
+        Object deserialized13 = new QuarkusConfigValue.Substitution().deserialize(configValue13);
         ((Map) map).put("quarkus.package.quiltflower.jar-directory", deserialized13);
         QuarkusConfigValue configValue14 = new QuarkusConfigValue();
         configValue14.setConfigSourceName("default values");
@@ -1094,7 +1092,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue14.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue14.setLineNumber(-1);
         configValue14.setValue("PT1M");
-        Object deserialized14 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue14);
+        Object deserialized14 = new QuarkusConfigValue.Substitution().deserialize(configValue14);
         ((Map) map).put("quarkus.test.wait-time", deserialized14);
         QuarkusConfigValue configValue15 = new QuarkusConfigValue();
         configValue15.setConfigSourceName("default values");
@@ -1104,7 +1102,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue15.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue15.setLineNumber(-1);
         configValue15.setValue("false");
-        Object deserialized15 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue15);
+        Object deserialized15 = new QuarkusConfigValue.Substitution().deserialize(configValue15);
         ((Map) map).put("quarkus.http.virtual", deserialized15);
         QuarkusConfigValue configValue16 = new QuarkusConfigValue();
         configValue16.setConfigSourceName("default values");
@@ -1114,7 +1112,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue16.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue16.setLineNumber(-1);
         configValue16.setValue("enabled");
-        Object deserialized16 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue16);
+        Object deserialized16 = new QuarkusConfigValue.Substitution().deserialize(configValue16);
         ((Map) map).put("quarkus.datasource.jdbc.transactions", deserialized16);
         QuarkusConfigValue configValue17 = new QuarkusConfigValue();
         configValue17.setConfigSourceName("default values");
@@ -1124,7 +1122,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue17.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue17.setLineNumber(-1);
         configValue17.setValue("error");
-        Object deserialized17 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue17);
+        Object deserialized17 = new QuarkusConfigValue.Substitution().deserialize(configValue17);
         ((Map) map).put("quarkus.bootstrap.misaligned-platform-imports", deserialized17);
         QuarkusConfigValue configValue18 = new QuarkusConfigValue();
         configValue18.setConfigSourceName("default values");
@@ -1134,7 +1132,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue18.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue18.setLineNumber(-1);
         configValue18.setValue("true");
-        Object deserialized18 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue18);
+        Object deserialized18 = new QuarkusConfigValue.Substitution().deserialize(configValue18);
         ((Map) map).put("quarkus.hibernate-orm.enabled", deserialized18);
         QuarkusConfigValue configValue19 = new QuarkusConfigValue();
         configValue19.setConfigSourceName("default values");
@@ -1144,7 +1142,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue19.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue19.setLineNumber(-1);
         configValue19.setValue("false");
-        Object deserialized19 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue19);
+        Object deserialized19 = new QuarkusConfigValue.Substitution().deserialize(configValue19);
         ((Map) map).put("quarkus.native.enable-server", deserialized19);
         QuarkusConfigValue configValue20 = new QuarkusConfigValue();
         configValue20.setConfigSourceName("default values");
@@ -1154,7 +1152,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue20.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue20.setLineNumber(-1);
         configValue20.setValue("true");
-        Object deserialized20 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue20);
+        Object deserialized20 = new QuarkusConfigValue.Substitution().deserialize(configValue20);
         ((Map) map).put("quarkus.resteasy-json.json-default", deserialized20);
         QuarkusConfigValue configValue21 = new QuarkusConfigValue();
         configValue21.setConfigSourceName("default values");
@@ -1164,7 +1162,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue21.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue21.setLineNumber(-1);
         configValue21.setValue("false");
-        Object deserialized21 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue21);
+        Object deserialized21 = new QuarkusConfigValue.Substitution().deserialize(configValue21);
         ((Map) map).put("quarkus.console.basic", deserialized21);
         QuarkusConfigValue configValue22 = new QuarkusConfigValue();
         configValue22.setConfigSourceName("default values");
@@ -1174,7 +1172,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue22.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue22.setLineNumber(-1);
         configValue22.setValue("true");
-        Object deserialized22 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue22);
+        Object deserialized22 = new QuarkusConfigValue.Substitution().deserialize(configValue22);
         ((Map) map).put("quarkus.http.auth.form.redirect-after-login", deserialized22);
         QuarkusConfigValue configValue23 = new QuarkusConfigValue();
         // This is another non-default source with ordinal 250, which outranks both the
@@ -1186,7 +1184,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue23.setConfigSourceOrdinal(250);
         configValue23.setLineNumber(-1);
         configValue23.setValue("true");
-        Object deserialized23 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue23);
+        Object deserialized23 = new QuarkusConfigValue.Substitution().deserialize(configValue23);
         ((Map) map).put("quarkus.optaplanner.solver.daemon", deserialized23);
         QuarkusConfigValue configValue24 = new QuarkusConfigValue();
         configValue24.setConfigSourceName("default values");
@@ -1196,7 +1194,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue24.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue24.setLineNumber(-1);
         configValue24.setValue("false");
-        Object deserialized24 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue24);
+        Object deserialized24 = new QuarkusConfigValue.Substitution().deserialize(configValue24);
         ((Map) map).put("quarkus.native.auto-service-loader-registration", deserialized24);
         QuarkusConfigValue configValue25 = new QuarkusConfigValue();
         configValue25.setConfigSourceName("default values");
@@ -1206,7 +1204,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue25.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue25.setLineNumber(-1);
         configValue25.setValue("all");
-        Object deserialized25 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue25);
+        Object deserialized25 = new QuarkusConfigValue.Substitution().deserialize(configValue25);
         ((Map) map).put("quarkus.arc.remove-unused-beans", deserialized25);
         QuarkusConfigValue configValue26 = new QuarkusConfigValue();
         configValue26.setConfigSourceName("default values");
@@ -1216,7 +1214,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue26.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue26.setLineNumber(-1);
         configValue26.setValue("false");
-        Object deserialized26 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue26);
+        Object deserialized26 = new QuarkusConfigValue.Substitution().deserialize(configValue26);
         ((Map) map).put("quarkus.bootstrap.workspace-discovery", deserialized26);
         QuarkusConfigValue configValue27 = new QuarkusConfigValue();
         configValue27.setConfigSourceName("default values");
@@ -1226,7 +1224,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue27.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue27.setLineNumber(-1);
         configValue27.setValue("j_username");
-        Object deserialized27 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue27);
+        Object deserialized27 = new QuarkusConfigValue.Substitution().deserialize(configValue27);
         ((Map) map).put("quarkus.http.auth.form.username-parameter", deserialized27);
         QuarkusConfigValue configValue28 = new QuarkusConfigValue();
         configValue28.setConfigSourceName("default values");
@@ -1248,7 +1246,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         ((QuarkusConfigValue) objects[4]).setLineNumber(-1);
         ((QuarkusConfigValue) objects[4]).setValue("auto");
         // Conversion follows the six setters above, which complete the value started in deploy_3.
-        Object deserialized0 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize((QuarkusConfigValue) objects[4]);
+        Object deserialized0 = new QuarkusConfigValue.Substitution().deserialize((QuarkusConfigValue) objects[4]);
         HashMap map = (HashMap) objects[1];
         ((Map) map).put("quarkus.ide.target", deserialized0);
         QuarkusConfigValue configValue1 = new QuarkusConfigValue();
@@ -1259,7 +1257,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue1.setLineNumber(-1);
         configValue1.setValue("true");
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.vertx.customize-arc-context", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -1269,7 +1267,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("true");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.arc.dev-mode.monitoring-enabled", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -1279,7 +1277,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("true");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.console.enabled", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -1289,7 +1287,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue("none");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.hibernate-orm.query.default-null-ordering", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -1299,7 +1297,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("false");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.debug.reflection", deserialized5);
         QuarkusConfigValue configValue6 = new QuarkusConfigValue();
         configValue6.setConfigSourceName("default values");
@@ -1309,7 +1307,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue6.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue6.setLineNumber(-1);
         configValue6.setValue("false");
-        Object deserialized6 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue6);
+        Object deserialized6 = new QuarkusConfigValue.Substitution().deserialize(configValue6);
         ((Map) map).put("quarkus.native.enable-https-url-handler", deserialized6);
         QuarkusConfigValue configValue7 = new QuarkusConfigValue();
         configValue7.setConfigSourceName("PropertiesConfigSource[source=jar:file:///home/jenkins/workspace/KIE/optaplanner/8.33.x/nightly/optaplanner-deploy/optaweb-vehicle-routing/optaweb-vehicle-routing-standalone/target/optaweb-vehicle-routing-standalone-8.33.1-SNAPSHOT.jar!/application.properties]");
@@ -1319,7 +1317,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue7.setConfigSourceOrdinal(250);
         configValue7.setLineNumber(-1);
         configValue7.setValue("fast-jar");
-        Object deserialized7 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue7);
+        Object deserialized7 = new QuarkusConfigValue.Substitution().deserialize(configValue7);
         ((Map) map).put("quarkus.package.type", deserialized7);
         QuarkusConfigValue configValue8 = new QuarkusConfigValue();
         configValue8.setConfigSourceName("default values");
@@ -1329,7 +1327,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue8.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue8.setLineNumber(-1);
         configValue8.setValue("j_password");
-        Object deserialized8 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue8);
+        Object deserialized8 = new QuarkusConfigValue.Substitution().deserialize(configValue8);
         ((Map) map).put("quarkus.http.auth.form.password-parameter", deserialized8);
         QuarkusConfigValue configValue9 = new QuarkusConfigValue();
         configValue9.setConfigSourceName("default values");
@@ -1339,7 +1337,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue9.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue9.setLineNumber(-1);
         configValue9.setValue("text/html,text/plain,text/xml,text/css,text/javascript,application/javascript");
-        Object deserialized9 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue9);
+        Object deserialized9 = new QuarkusConfigValue.Substitution().deserialize(configValue9);
         ((Map) map).put("quarkus.http.compress-media-types", deserialized9);
         QuarkusConfigValue configValue10 = new QuarkusConfigValue();
         configValue10.setConfigSourceName("default values");
@@ -1349,7 +1347,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue10.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue10.setLineNumber(-1);
         configValue10.setValue("UTF-8");
-        Object deserialized10 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue10);
+        Object deserialized10 = new QuarkusConfigValue.Substitution().deserialize(configValue10);
         ((Map) map).put("quarkus.hibernate-orm.*.database.charset", deserialized10);
         QuarkusConfigValue configValue11 = new QuarkusConfigValue();
         configValue11.setConfigSourceName("default values");
@@ -1359,7 +1357,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue11.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue11.setLineNumber(-1);
         configValue11.setValue("{applicationName} (powered by Quarkus)");
-        Object deserialized11 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue11);
+        Object deserialized11 = new QuarkusConfigValue.Substitution().deserialize(configValue11);
         ((Map) map).put("quarkus.application.ui-header", deserialized11);
         QuarkusConfigValue configValue12 = new QuarkusConfigValue();
         configValue12.setConfigSourceName("PropertiesConfigSource[source=jar:file:///home/jenkins/workspace/KIE/optaplanner/8.33.x/nightly/optaplanner-deploy/optaweb-vehicle-routing/optaweb-vehicle-routing-standalone/target/optaweb-vehicle-routing-standalone-8.33.1-SNAPSHOT.jar!/application.properties]");
@@ -1369,7 +1367,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue12.setConfigSourceOrdinal(250);
         configValue12.setLineNumber(-1);
         configValue12.setValue("h2");
-        Object deserialized12 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue12);
+        Object deserialized12 = new QuarkusConfigValue.Substitution().deserialize(configValue12);
         ((Map) map).put("quarkus.datasource.db-kind", deserialized12);
         QuarkusConfigValue configValue13 = new QuarkusConfigValue();
         configValue13.setConfigSourceName("default values");
@@ -1379,7 +1377,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue13.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue13.setLineNumber(-1);
         configValue13.setValue("2048");
-        Object deserialized13 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue13);
+        Object deserialized13 = new QuarkusConfigValue.Substitution().deserialize(configValue13);
         ((Map) map).put("quarkus.hibernate-orm.query.query-plan-cache-max-size", deserialized13);
         QuarkusConfigValue configValue14 = new QuarkusConfigValue();
         configValue14.setConfigSourceName("default values");
@@ -1389,7 +1387,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue14.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue14.setLineNumber(-1);
         configValue14.setValue("10M");
-        Object deserialized14 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue14);
+        Object deserialized14 = new QuarkusConfigValue.Substitution().deserialize(configValue14);
         ((Map) map).put("quarkus.resteasy.gzip.max-input", deserialized14);
         QuarkusConfigValue configValue15 = new QuarkusConfigValue();
         configValue15.setConfigSourceName("default values");
@@ -1399,7 +1397,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue15.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue15.setLineNumber(-1);
         configValue15.setValue("false");
-        Object deserialized15 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue15);
+        Object deserialized15 = new QuarkusConfigValue.Substitution().deserialize(configValue15);
         ((Map) map).put("quarkus.native.enable-all-security-services", deserialized15);
         QuarkusConfigValue configValue16 = new QuarkusConfigValue();
         configValue16.setConfigSourceName("default values");
@@ -1409,7 +1407,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue16.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue16.setLineNumber(-1);
         configValue16.setValue("false");
-        Object deserialized16 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue16);
+        Object deserialized16 = new QuarkusConfigValue.Substitution().deserialize(configValue16);
         ((Map) map).put("quarkus.http.auth.form.enabled", deserialized16);
         QuarkusConfigValue configValue17 = new QuarkusConfigValue();
         configValue17.setConfigSourceName("default values");
@@ -1419,7 +1417,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue17.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue17.setLineNumber(-1);
         configValue17.setValue("false");
-        Object deserialized17 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue17);
+        Object deserialized17 = new QuarkusConfigValue.Substitution().deserialize(configValue17);
         ((Map) map).put("quarkus.native.report-errors-at-runtime", deserialized17);
         QuarkusConfigValue configValue18 = new QuarkusConfigValue();
         configValue18.setConfigSourceName("default values");
@@ -1429,7 +1427,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue18.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue18.setLineNumber(-1);
         configValue18.setValue("false");
-        Object deserialized18 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue18);
+        Object deserialized18 = new QuarkusConfigValue.Substitution().deserialize(configValue18);
         ((Map) map).put("quarkus.datasource.*.health-exclude", deserialized18);
         QuarkusConfigValue configValue19 = new QuarkusConfigValue();
         configValue19.setConfigSourceName("default values");
@@ -1439,7 +1437,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue19.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue19.setLineNumber(-1);
         configValue19.setValue("false");
-        Object deserialized19 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue19);
+        Object deserialized19 = new QuarkusConfigValue.Substitution().deserialize(configValue19);
         ((Map) map).put("quarkus.datasource.*.jdbc.tracing", deserialized19);
         QuarkusConfigValue configValue20 = new QuarkusConfigValue();
         configValue20.setConfigSourceName("default values");
@@ -1449,7 +1447,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue20.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue20.setLineNumber(-1);
         configValue20.setValue("java\\..*");
-        Object deserialized20 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue20);
+        Object deserialized20 = new QuarkusConfigValue.Substitution().deserialize(configValue20);
         ((Map) map).put("quarkus.test.class-clone-pattern", deserialized20);
         QuarkusConfigValue configValue21 = new QuarkusConfigValue();
         configValue21.setConfigSourceName("default values");
@@ -1459,7 +1457,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue21.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue21.setLineNumber(-1);
         configValue21.setValue("false");
-        Object deserialized21 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue21);
+        Object deserialized21 = new QuarkusConfigValue.Substitution().deserialize(configValue21);
         ((Map) map).put("quarkus.package.fernflower.enabled", deserialized21);
         QuarkusConfigValue configValue22 = new QuarkusConfigValue();
         configValue22.setConfigSourceName("default values");
@@ -1469,7 +1467,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue22.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue22.setLineNumber(-1);
         configValue22.setValue("false");
-        Object deserialized22 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue22);
+        Object deserialized22 = new QuarkusConfigValue.Substitution().deserialize(configValue22);
         ((Map) map).put("quarkus.security.jaxrs.deny-unannotated-endpoints", deserialized22);
         QuarkusConfigValue configValue23 = new QuarkusConfigValue();
         configValue23.setConfigSourceName("default values");
@@ -1479,7 +1477,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue23.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue23.setLineNumber(-1);
         configValue23.setValue("false");
-        Object deserialized23 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue23);
+        Object deserialized23 = new QuarkusConfigValue.Substitution().deserialize(configValue23);
         ((Map) map).put("quarkus.native.enable-reports", deserialized23);
         QuarkusConfigValue configValue24 = new QuarkusConfigValue();
         configValue24.setConfigSourceName("default values");
@@ -1489,7 +1487,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue24.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue24.setLineNumber(-1);
         configValue24.setValue("false");
-        Object deserialized24 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue24);
+        Object deserialized24 = new QuarkusConfigValue.Substitution().deserialize(configValue24);
         ((Map) map).put("quarkus.datasource.jdbc.tracing", deserialized24);
         QuarkusConfigValue configValue25 = new QuarkusConfigValue();
         configValue25.setConfigSourceName("default values");
@@ -1499,7 +1497,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue25.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue25.setLineNumber(-1);
         configValue25.setValue("false");
-        Object deserialized25 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue25);
+        Object deserialized25 = new QuarkusConfigValue.Substitution().deserialize(configValue25);
         ((Map) map).put("quarkus.package.write-transformed-bytecode-to-build-output", deserialized25);
         QuarkusConfigValue configValue26 = new QuarkusConfigValue();
         configValue26.setConfigSourceName("default values");
@@ -1509,7 +1507,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue26.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue26.setLineNumber(-1);
         configValue26.setValue("none");
-        Object deserialized26 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue26);
+        Object deserialized26 = new QuarkusConfigValue.Substitution().deserialize(configValue26);
         ((Map) map).put("quarkus.hibernate-orm.*.query.default-null-ordering", deserialized26);
         QuarkusConfigValue configValue27 = new QuarkusConfigValue();
         configValue27.setConfigSourceName("default values");
@@ -1529,7 +1527,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         ((QuarkusConfigValue) objects[5]).setLineNumber(-1);
         ((QuarkusConfigValue) objects[5]).setValue("false");
         // The conversion runs only after the last two setters above.
-        Object deserialized0 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize((QuarkusConfigValue) objects[5]);
+        Object deserialized0 = new QuarkusConfigValue.Substitution().deserialize((QuarkusConfigValue) objects[5]);
         HashMap map = (HashMap) objects[1];
         ((Map) map).put("quarkus.jackson.write-dates-as-timestamps", deserialized0);
         QuarkusConfigValue configValue1 = new QuarkusConfigValue();
@@ -1540,7 +1538,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue1.setLineNumber(-1);
         configValue1.setValue("false");
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.native.remote-container-build", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -1550,7 +1548,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("false");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.hibernate-orm.*.discriminator.ignore-explicit-for-joined", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -1560,7 +1558,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("false");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.native.cleanup-server", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -1570,7 +1568,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue("false");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.hibernate-orm.log.bind-parameters", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -1580,7 +1578,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("UTC");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.jackson.timezone", deserialized5);
         QuarkusConfigValue configValue6 = new QuarkusConfigValue();
         configValue6.setConfigSourceName("default values");
@@ -1590,7 +1588,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue6.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue6.setLineNumber(-1);
         configValue6.setValue("false");
-        Object deserialized6 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue6);
+        Object deserialized6 = new QuarkusConfigValue.Substitution().deserialize(configValue6);
         ((Map) map).put("quarkus.datasource.health-exclude", deserialized6);
         QuarkusConfigValue configValue7 = new QuarkusConfigValue();
         configValue7.setConfigSourceName("default values");
@@ -1600,7 +1598,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue7.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue7.setLineNumber(-1);
         configValue7.setValue("false");
-        Object deserialized7 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue7);
+        Object deserialized7 = new QuarkusConfigValue.Substitution().deserialize(configValue7);
         ((Map) map).put("quarkus.config.sources.system-only", deserialized7);
         QuarkusConfigValue configValue8 = new QuarkusConfigValue();
         configValue8.setConfigSourceName("default values");
@@ -1610,7 +1608,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue8.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue8.setLineNumber(-1);
         configValue8.setValue("false");
-        Object deserialized8 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue8);
+        Object deserialized8 = new QuarkusConfigValue.Substitution().deserialize(configValue8);
         ((Map) map).put("quarkus.test.display-test-output", deserialized8);
         QuarkusConfigValue configValue9 = new QuarkusConfigValue();
         configValue9.setConfigSourceName("default values");
@@ -1620,7 +1618,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue9.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue9.setLineNumber(-1);
         configValue9.setValue("true");
-        Object deserialized9 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue9);
+        Object deserialized9 = new QuarkusConfigValue.Substitution().deserialize(configValue9);
         ((Map) map).put("quarkus.jni.enable", deserialized9);
         QuarkusConfigValue configValue10 = new QuarkusConfigValue();
         configValue10.setConfigSourceName("default values");
@@ -1630,7 +1628,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue10.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue10.setLineNumber(-1);
         configValue10.setValue("/");
-        Object deserialized10 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue10);
+        Object deserialized10 = new QuarkusConfigValue.Substitution().deserialize(configValue10);
         ((Map) map).put("quarkus.resteasy.path", deserialized10);
         QuarkusConfigValue configValue11 = new QuarkusConfigValue();
         configValue11.setConfigSourceName("default values");
@@ -1640,7 +1638,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue11.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue11.setLineNumber(-1);
         configValue11.setValue("/");
-        Object deserialized11 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue11);
+        Object deserialized11 = new QuarkusConfigValue.Substitution().deserialize(configValue11);
         ((Map) map).put("quarkus.http.root-path", deserialized11);
         QuarkusConfigValue configValue12 = new QuarkusConfigValue();
         configValue12.setConfigSourceName("default values");
@@ -1650,7 +1648,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue12.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue12.setLineNumber(-1);
         configValue12.setValue("false");
-        Object deserialized12 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue12);
+        Object deserialized12 = new QuarkusConfigValue.Substitution().deserialize(configValue12);
         ((Map) map).put("quarkus.hibernate-orm.metrics.enabled", deserialized12);
         QuarkusConfigValue configValue13 = new QuarkusConfigValue();
         configValue13.setConfigSourceName("default values");
@@ -1660,7 +1658,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue13.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue13.setLineNumber(-1);
         configValue13.setValue("true");
-        Object deserialized13 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue13);
+        Object deserialized13 = new QuarkusConfigValue.Substitution().deserialize(configValue13);
         ((Map) map).put("quarkus.resteasy.singleton-resources", deserialized13);
         QuarkusConfigValue configValue14 = new QuarkusConfigValue();
         configValue14.setConfigSourceName("default values");
@@ -1670,7 +1668,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue14.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue14.setLineNumber(-1);
         configValue14.setValue("false");
-        Object deserialized14 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue14);
+        Object deserialized14 = new QuarkusConfigValue.Substitution().deserialize(configValue14);
         ((Map) map).put("quarkus.datasource.metrics.enabled", deserialized14);
         QuarkusConfigValue configValue15 = new QuarkusConfigValue();
         configValue15.setConfigSourceName("default values");
@@ -1680,7 +1678,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue15.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue15.setLineNumber(-1);
         configValue15.setValue("false");
-        Object deserialized15 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue15);
+        Object deserialized15 = new QuarkusConfigValue.Substitution().deserialize(configValue15);
         ((Map) map).put("quarkus.jackson.accept-case-insensitive-enums", deserialized15);
         QuarkusConfigValue configValue16 = new QuarkusConfigValue();
         configValue16.setConfigSourceName("default values");
@@ -1692,7 +1690,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue16.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue16.setLineNumber(-1);
         configValue16.setValue("/opt/tools/graalvm");
-        Object deserialized16 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue16);
+        Object deserialized16 = new QuarkusConfigValue.Substitution().deserialize(configValue16);
         ((Map) map).put("quarkus.native.graalvm-home", deserialized16);
         QuarkusConfigValue configValue17 = new QuarkusConfigValue();
         configValue17.setConfigSourceName("default values");
@@ -1702,7 +1700,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue17.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue17.setLineNumber(-1);
         configValue17.setValue("2048");
-        Object deserialized17 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue17);
+        Object deserialized17 = new QuarkusConfigValue.Substitution().deserialize(configValue17);
         ((Map) map).put("quarkus.hibernate-orm.*.query.query-plan-cache-max-size", deserialized17);
         QuarkusConfigValue configValue18 = new QuarkusConfigValue();
         configValue18.setConfigSourceName("default values");
@@ -1712,7 +1710,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue18.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue18.setLineNumber(-1);
         configValue18.setValue("/error.html");
-        Object deserialized18 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue18);
+        Object deserialized18 = new QuarkusConfigValue.Substitution().deserialize(configValue18);
         ((Map) map).put("quarkus.http.auth.form.error-page", deserialized18);
         QuarkusConfigValue configValue19 = new QuarkusConfigValue();
         configValue19.setConfigSourceName("default values");
@@ -1722,7 +1720,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue19.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue19.setLineNumber(-1);
         configValue19.setValue("UTF-8");
-        Object deserialized19 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue19);
+        Object deserialized19 = new QuarkusConfigValue.Substitution().deserialize(configValue19);
         ((Map) map).put("quarkus.native.file-encoding", deserialized19);
         QuarkusConfigValue configValue20 = new QuarkusConfigValue();
         configValue20.setConfigSourceName("default values");
@@ -1732,7 +1730,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue20.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue20.setLineNumber(-1);
         configValue20.setValue("");
-        Object deserialized20 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue20);
+        Object deserialized20 = new QuarkusConfigValue.Substitution().deserialize(configValue20);
         ((Map) map).put("quarkus.test.profile.tags", deserialized20);
         QuarkusConfigValue configValue21 = new QuarkusConfigValue();
         configValue21.setConfigSourceName("default values");
@@ -1742,7 +1740,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue21.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue21.setLineNumber(-1);
         configValue21.setValue("false");
-        Object deserialized21 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue21);
+        Object deserialized21 = new QuarkusConfigValue.Substitution().deserialize(configValue21);
         ((Map) map).put("quarkus.native.debug.enabled", deserialized21);
         QuarkusConfigValue configValue22 = new QuarkusConfigValue();
         configValue22.setConfigSourceName("default values");
@@ -1752,7 +1750,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue22.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue22.setLineNumber(-1);
         configValue22.setValue("paused");
-        Object deserialized22 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue22);
+        Object deserialized22 = new QuarkusConfigValue.Substitution().deserialize(configValue22);
         ((Map) map).put("quarkus.test.continuous-testing", deserialized22);
         QuarkusConfigValue configValue23 = new QuarkusConfigValue();
         configValue23.setConfigSourceName("default values");
@@ -1762,7 +1760,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue23.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue23.setLineNumber(-1);
         configValue23.setValue("PT1M");
-        Object deserialized23 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue23);
+        Object deserialized23 = new QuarkusConfigValue.Substitution().deserialize(configValue23);
         ((Map) map).put("quarkus.http.auth.form.new-cookie-interval", deserialized23);
         QuarkusConfigValue configValue24 = new QuarkusConfigValue();
         configValue24.setConfigSourceName("default values");
@@ -1772,7 +1770,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue24.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue24.setLineNumber(-1);
         configValue24.setValue("false");
-        Object deserialized24 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue24);
+        Object deserialized24 = new QuarkusConfigValue.Substitution().deserialize(configValue24);
         ((Map) map).put("quarkus.native.enable-dashboard-dump", deserialized24);
         QuarkusConfigValue configValue25 = new QuarkusConfigValue();
         configValue25.setConfigSourceName("default values");
@@ -1782,7 +1780,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue25.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue25.setLineNumber(-1);
         configValue25.setValue("false");
-        Object deserialized25 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue25);
+        Object deserialized25 = new QuarkusConfigValue.Substitution().deserialize(configValue25);
         ((Map) map).put("quarkus.arc.fail-on-intercepted-private-method", deserialized25);
         QuarkusConfigValue configValue26 = new QuarkusConfigValue();
         configValue26.setConfigSourceName("default values");
@@ -1794,7 +1792,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue26.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue26.setLineNumber(-1);
         configValue26.setValue("true");
-        Object deserialized26 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue26);
+        Object deserialized26 = new QuarkusConfigValue.Substitution().deserialize(configValue26);
         ((Map) map).put("quarkus.datasource.jdbc", deserialized26);
         QuarkusConfigValue configValue27 = new QuarkusConfigValue();
         configValue27.setConfigSourceName("default values");
@@ -1804,7 +1802,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue27.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue27.setLineNumber(-1);
         configValue27.setValue("slow");
-        Object deserialized27 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue27);
+        Object deserialized27 = new QuarkusConfigValue.Substitution().deserialize(configValue27);
         // Slot 6 differs from slots 0 and 2 to 5: it holds the converted object rather than a
         // QuarkusConfigValue. deploy_6 therefore stores it without converting it again.
         objects[6] = deserialized27;
@@ -1830,7 +1828,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue1.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue1.setLineNumber(-1);
         configValue1.setValue("kebab-case");
-        Object deserialized1 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue1);
+        Object deserialized1 = new QuarkusConfigValue.Substitution().deserialize(configValue1);
         ((Map) map).put("quarkus.arc.config-properties-default-naming-strategy", deserialized1);
         QuarkusConfigValue configValue2 = new QuarkusConfigValue();
         configValue2.setConfigSourceName("default values");
@@ -1840,7 +1838,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue2.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue2.setLineNumber(-1);
         configValue2.setValue("true");
-        Object deserialized2 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue2);
+        Object deserialized2 = new QuarkusConfigValue.Substitution().deserialize(configValue2);
         ((Map) map).put("quarkus.arc.transform-unproxyable-classes", deserialized2);
         QuarkusConfigValue configValue3 = new QuarkusConfigValue();
         configValue3.setConfigSourceName("default values");
@@ -1850,7 +1848,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue3.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue3.setLineNumber(-1);
         configValue3.setValue("true");
-        Object deserialized3 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue3);
+        Object deserialized3 = new QuarkusConfigValue.Substitution().deserialize(configValue3);
         ((Map) map).put("quarkus.native.enable-jni", deserialized3);
         QuarkusConfigValue configValue4 = new QuarkusConfigValue();
         configValue4.setConfigSourceName("default values");
@@ -1860,7 +1858,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue4.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue4.setLineNumber(-1);
         configValue4.setValue("false");
-        Object deserialized4 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue4);
+        Object deserialized4 = new QuarkusConfigValue.Substitution().deserialize(configValue4);
         ((Map) map).put("quarkus.arc.test.disable-application-lifecycle-observers", deserialized4);
         QuarkusConfigValue configValue5 = new QuarkusConfigValue();
         configValue5.setConfigSourceName("default values");
@@ -1870,9 +1868,9 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         configValue5.setConfigSourceOrdinal(Integer.MIN_VALUE);
         configValue5.setLineNumber(-1);
         configValue5.setValue("io.quarkus.platform");
-        Object deserialized5 = ((ObjectSubstitution) new QuarkusConfigValue.Substitution()).deserialize(configValue5);
+        Object deserialized5 = new QuarkusConfigValue.Substitution().deserialize(configValue5);
         ((Map) map).put("quarkus.platform.group-id", deserialized5);
-        ((ConfigRecorder) objects[7]).handleConfigChange((Map) map);
+        ((ConfigRecorder) objects[7]).handleConfigChange(map);
     }
 
     /**
