@@ -76,7 +76,7 @@ public class ApplicationImpl extends Application {
             ArcContainer arcContainer = arcRecorder.initContainer(shutdownContext, null);
             startupContext.putValue("proxykey98", arcRecorder.initBeanContainer(arcContainer, List.of()));
             // The filter at priority 300 is the CORS filter.
-            startupContext.putValue("proxykey12", new CORSRecorder(Config.HttpConfiguration_2).corsHandler());
+            startupContext.putValue("proxykey12", new CORSRecorder(Config.HttpConfiguration).corsHandler());
             // The default route serves the application's web resources.
             startupContext.putValue("proxykey113", StaticHandler.create("META-INF/resources"));
 

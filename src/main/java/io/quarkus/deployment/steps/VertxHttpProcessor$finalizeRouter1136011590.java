@@ -39,10 +39,10 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         HttpBuildTimeConfig httpBuildTimeConfig = Config.HttpBuildTimeConfig;
 
 
-        HttpConfiguration HttpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
 
 
-        RuntimeValue runtimeValue = new RuntimeValue(HttpConfiguration);
+        RuntimeValue runtimeValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(httpBuildTimeConfig,runtimeValue);
 
 
@@ -57,15 +57,15 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
 
         // Holds exactly one filter, so the initial capacity is 1.
-        List importSqlConsumers = new ArrayList(1);
+        List filterList = new ArrayList(1);
         Filters.SimpleFilter simpleFilter = new Filters.SimpleFilter();
         simpleFilter.setHandler((io.vertx.core.Handler)startupContext.getValue("proxykey12"));
         simpleFilter.setPriority(300);
-        importSqlConsumers.add(simpleFilter);
+        filterList.add(simpleFilter);
 
 
-        LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig_2;
-        Optional optional = Optional.empty();
+        LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig;
+        Optional mainRouter = Optional.empty();
 
 
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
@@ -84,7 +84,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         Executor executor = (Executor)startupContext.getValue("proxykey46");
         // Arguments are positional. Keep the literal nulls, flags and "/" in this order when the
         // recorder signature changes.
-        vertxHttpRecorder.finalizeRouter(beanContainer, handlerConsumer, importSqlConsumers, vertxSupplier, liveReloadConfig, optional, router, mutinyRouter, null, true, true, "/", launchMode, false, null, gracefulShutdownFilter, shutdownConfig, executor);
+        vertxHttpRecorder.finalizeRouter(beanContainer, handlerConsumer, filterList, vertxSupplier, liveReloadConfig, mainRouter, router, mutinyRouter, null, true, true, "/", launchMode, false, null, gracefulShutdownFilter, shutdownConfig, executor);
 
 
 

@@ -34,17 +34,17 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
         HttpBuildTimeConfig httpBuildTimeConfig = Config.HttpBuildTimeConfig;
 
 
-        HttpConfiguration HttpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
 
 
-        RuntimeValue runtimeValue = new RuntimeValue(HttpConfiguration);
+        RuntimeValue runtimeValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(httpBuildTimeConfig,runtimeValue);
 
 
 
 
         // An empty list is passed to startServer.
-        List importSqlConsumers = new ArrayList();
+        List websocketSubProtocols = new ArrayList();
 
 
         Supplier vertxSupplier = (Supplier)startupContext.getValue("proxykey48");
@@ -54,11 +54,11 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 
 
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
-        Supplier supplier = (Supplier)startupContext.getValue("proxykey43");
+        Supplier ioThreads = (Supplier)startupContext.getValue("proxykey43");
         // Launch mode is fixed to NORMAL. The boolean flags are positional, so keep their order
         // when the signature changes.
         try {
-            vertxHttpRecorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true,supplier,importSqlConsumers, false);
+            vertxHttpRecorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true,ioThreads,websocketSubProtocols, false);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

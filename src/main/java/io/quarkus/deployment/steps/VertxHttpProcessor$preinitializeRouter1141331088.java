@@ -24,10 +24,10 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
         HttpBuildTimeConfig httpBuildTimeConfig = Config.HttpBuildTimeConfig;
 
 
-        HttpConfiguration HttpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
 
 
-        RuntimeValue runtimeValue = new RuntimeValue(HttpConfiguration);
+        RuntimeValue runtimeValue = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(httpBuildTimeConfig,runtimeValue);
 
 

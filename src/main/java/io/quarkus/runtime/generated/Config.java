@@ -18,8 +18,8 @@ import io.smallrye.config.SmallRyeConfig;
  */
 public class Config {
     public static HttpBuildTimeConfig HttpBuildTimeConfig;
-    public static HttpConfiguration HttpConfiguration_2;
-    public static LiveReloadConfig LiveReloadConfig_2;
+    public static HttpConfiguration HttpConfiguration;
+    public static LiveReloadConfig LiveReloadConfig;
     public static ShutdownConfig ShutdownConfig;
     public static ConfigurationRuntimeConfig ConfigurationRuntimeConfig;
 
@@ -34,8 +34,8 @@ public class Config {
                 .build();
         QuarkusConfigFactory.setConfig(config);
         HttpBuildTimeConfig = ConfigInstantiator.handleObject(HttpBuildTimeConfig::new);
-        HttpConfiguration_2 = ConfigInstantiator.handleObject(HttpConfiguration::new);
-        LiveReloadConfig_2 = ConfigInstantiator.handleObject(LiveReloadConfig::new);
+        HttpConfiguration = ConfigInstantiator.handleObject(HttpConfiguration::new);
+        LiveReloadConfig = ConfigInstantiator.handleObject(LiveReloadConfig::new);
         ShutdownConfig = ConfigInstantiator.handleObject(ShutdownConfig::new);
         ConfigurationRuntimeConfig = ConfigInstantiator.handleObject(ConfigurationRuntimeConfig::new);
     }
