@@ -79,7 +79,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         RuntimeValue mutinyRouter = (RuntimeValue)startupContext.getValue("proxykey59");
 
 
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         GracefulShutdownFilter gracefulShutdownFilter = (GracefulShutdownFilter)startupContext.getValue("proxykey115");
         Executor executor = (Executor)startupContext.getValue("proxykey46");
         // Arguments are positional. Keep the literal nulls, flags and "/" in this order when the

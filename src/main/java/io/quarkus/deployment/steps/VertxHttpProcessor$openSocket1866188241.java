@@ -53,7 +53,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 
 
 
-        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        LaunchMode launchMode = LaunchMode.NORMAL;
         Supplier ioThreads = (Supplier)startupContext.getValue("proxykey43");
         // Launch mode is fixed to NORMAL. The boolean flags are positional, so keep their order
         // when the signature changes.
